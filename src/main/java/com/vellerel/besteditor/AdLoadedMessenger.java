@@ -1,0 +1,57 @@
+package com.vellerel.besteditor;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Relays an ad event to SecondScreen's handler so the hidden banner area can be shown.
+ */
+public class AdLoadedMessenger extends AdListener
+{
+	private Context context;
+	Handler handler;
+
+	public AdLoadedMessenger(Context context, Handler handler)
+	{
+		this.context = context;
+		this.handler = handler;
+	}
+
+	@Override public void d()
+	{
+
+	}
+
+	/**
+	 * 123 is the code SecondScreen's handler waits for before showing adBar.
+	 */
+	@Override public void b()
+	{
+		Message message = new Message();
+		message.what = 123;
+		if (handler != null)
+			handler.sendMessage(message);
+	}
+
+	@Override public void c()
+	{
+
+	}
+
+	@Override public void onAdFailedToLoad(int i)
+	{
+		switch (i)
+		{
+			default:
+				break;
+		}
+	}
+
+	@Override public void a()
+	{
+
+	}
+}
