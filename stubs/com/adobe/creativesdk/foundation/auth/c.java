@@ -1,0 +1,16 @@
+// Stand-in for the Adobe Creative SDK (no registry serves it; sign-in is not rebuilt): the client
+// credentials that the application hands in.
+package com.adobe.creativesdk.foundation.auth;
+
+public interface c
+{
+	/**
+	 * The client id.
+	 */
+	String a();
+
+	/**
+	 * The client secret.
+	 */
+	String b();
+}

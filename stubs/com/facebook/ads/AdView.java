@@ -1,0 +1,21 @@
+// Stand-in for the Facebook Audience Network SDK (no registry serves it; ads are not rebuilt): a
+// banner that draws nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad
+{
+	public AdView(Context context, String placementId, AdSize adSize)
+	{
+		super(context);
+	}
+
+	/**
+	 * Loads the ad; nothing listens to this banner.
+	 */
+	public void a()
+	{
+	}
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Facebook Audience Network SDK (no registry serves it; ads are not rebuilt): an
+// interstitial that loads at once, reports "loaded" to its listener and draws nothing when shown.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad
+{
+	private InterstitialAdListener listener;
+
+	public InterstitialAd(Context context, String placementId)
+	{
+	}
+
+	public void setAdListener(InterstitialAdListener listener)
+	{
+		this.listener = listener;
+	}
+
+	/**
+	 * Loads the ad.
+	 */
+	public void a()
+	{
+		new Handler(Looper.getMainLooper()).post(new Runnable()
+		{
+			@Override public void run()
+			{
+				if (listener != null)
+					listener.a(InterstitialAd.this);
+			}
+		});
+	}
+
+	/**
+	 * Shows the ad.
+	 */
+	public void b()
+	{
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (no registry serves it; ads are not rebuilt): a banner size.
+package com.google.android.gms.ads;
+
+public class AdSize
+{
+	public static final AdSize g = new AdSize();
+}
