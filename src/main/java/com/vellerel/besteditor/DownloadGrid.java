@@ -126,7 +126,7 @@ public class DownloadGrid extends Activity implements OnClickListener {
 		settings.imageUris.clear();
 		
 		String downloadsDirectoryPath = Environment.getExternalStoragePublicDirectory(
-				Environment.DIRECTORY_PICTURES)+File.separator+settings.mFolderPath;
+				Environment.DIRECTORY_PICTURES)+File.separator+settings.folderName;
 		File folder = new File(downloadsDirectoryPath);
 		
 		if (folder.isDirectory()) {
@@ -161,8 +161,8 @@ public class DownloadGrid extends Activity implements OnClickListener {
 	  		noDataText.setVisibility(View.VISIBLE);
 	  		adView.setVisibility(View.VISIBLE);
 	  		
-	  		AdRequest request = new AdRequest.a().a();
-			adView.a(request);
+	  		AdRequest request = new AdRequest.Builder().build();
+			adView.loadAd(request);
 	  	}
 	}
 	
@@ -200,9 +200,9 @@ public class DownloadGrid extends Activity implements OnClickListener {
 		
 		adBar.addView(adView, params);
 		
-		AdRequest adRequest = new AdRequest.a().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 	}
 	
 	/**
@@ -277,16 +277,16 @@ public class DownloadGrid extends Activity implements OnClickListener {
 			holder.progressBar.setVisibility(View.VISIBLE);
 			final ViewHolder currentHolder = holder;
 			
-			Picasso.a(getApplicationContext())
-			.a(new File(settings.imagePaths.get(position))).a().c().a(holder.image, new Callback() {
+			Picasso.with(getApplicationContext())
+			.load(new File(settings.imagePaths.get(position))).fit().centerCrop().into(holder.image, new Callback() {
 				
 				@Override
-				public void b() {
+				public void onError() {
 					
 				}
 				
 				@Override
-				public void a() {
+				public void onSuccess() {
 					currentHolder.progressBar.setVisibility(View.GONE);
 				}
 			});

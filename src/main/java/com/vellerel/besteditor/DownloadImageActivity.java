@@ -82,15 +82,15 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				currentUri = settings.imageUris.get(position);
 				currentPath = settings.imagePaths.get(position);
 			}
@@ -196,7 +196,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 					Environment.DIRECTORY_PICTURES);
 			// Edited output goes into the same Pictures subfolder that DownloadGrid lists, created
 			// when absent.
-			File dest = new File(destination, settings.mFolderPath);
+			File dest = new File(destination, settings.folderName);
 			if (!dest.exists()) {
 				dest.mkdirs();
 			}
@@ -273,27 +273,27 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 
 		adBar.addView(adView, params);
 
-		AdRequest adRequest = new AdRequest.a().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	private class ImagePagerAdapter extends PagerAdapter {
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return settings.imagePaths.size();
 		}
 
 		@Override
-		public boolean a(View v, Object obj) {
+		public boolean isViewFromObject(View v, Object obj) {
 			// instantiateItem returns the page view itself as its key, so a view matches only its
 			// own key.
 			return v.equals(obj);
 		}
 
 		@Override
-		public Object a(ViewGroup container, final int position) {
+		public Object instantiateItem(ViewGroup container, final int position) {
 			View view = getLayoutInflater().inflate(R.layout.image_list_item,
 					container, false);
 			assert view != null;
@@ -323,16 +323,16 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 
 			progressBar.setVisibility(View.VISIBLE);
 			// Each page reloads its file from the shared path list at the same position.
-			Picasso.a(getApplicationContext())
-			.a(new File(settings.imagePaths.get(position))).a()
-			.d().a(image, new Callback() {
+			Picasso.with(getApplicationContext())
+			.load(new File(settings.imagePaths.get(position))).fit()
+			.centerInside().into(image, new Callback() {
 
 				@Override
-				public void b() {
+				public void onError() {
 				}
 
 				@Override
-				public void a() {
+				public void onSuccess() {
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -342,7 +342,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 	}

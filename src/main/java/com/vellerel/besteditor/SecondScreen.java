@@ -391,10 +391,10 @@ public class SecondScreen extends Activity implements View.OnClickListener
 		imageUri = pickRandomImageUri();
 		System.out.println("IIII: " + imageUri);
 		progressBar.setVisibility(View.VISIBLE);
-		Picasso.with(getApplicationContext()).load(imageUri).a().d().into((imageView), new com.squareup.picasso.Callback()
+		Picasso.with(getApplicationContext()).load(imageUri).fit().centerInside().into((imageView), new com.squareup.picasso.Callback()
 		{
 
-			@Override public void b()
+			@Override public void onError()
 			{
 				System.out.println("IIII: ERROR");
 				progressBar.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class SecondScreen extends Activity implements View.OnClickListener
 				loadRandomImage();
 			}
 
-			@Override public void a()
+			@Override public void onSuccess()
 			{
 				System.out.println("IIII: SUCCESS");
 				progressBar.setVisibility(View.GONE);
@@ -444,17 +444,17 @@ public class SecondScreen extends Activity implements View.OnClickListener
 
 		imageSaved = true;
 		progressBar.setVisibility(View.VISIBLE);
-		Picasso.with(getApplicationContext()).load(config.outputFile).a().d().into((imageView), new com.squareup.picasso.Callback()
+		Picasso.with(getApplicationContext()).load(config.outputFile).fit().centerInside().into((imageView), new com.squareup.picasso.Callback()
 		{
 
-			@Override public void b()
+			@Override public void onError()
 			{
 				System.out.println("IIII: ERROR");
 				progressBar.setVisibility(View.VISIBLE);
 				Toast.makeText(getApplicationContext(), "Some Eroor", Toast.LENGTH_SHORT).show();
 			}
 
-			@Override public void a()
+			@Override public void onSuccess()
 			{
 				System.out.println("IIII: SUCCESS");
 				progressBar.setVisibility(View.GONE);
