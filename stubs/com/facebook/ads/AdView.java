@@ -18,4 +18,12 @@ public class AdView extends View implements Ad
 	public void a()
 	{
 	}
+
+	/**
+	 * Draws nothing, so takes no room.
+	 */
+	@Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		setMeasuredDimension(0, 0);
+	}
 }

@@ -40,4 +40,12 @@ public class AdView extends View
 			}
 		});
 	}
+
+	/**
+	 * Draws nothing, so takes no room.
+	 */
+	@Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		setMeasuredDimension(0, 0);
+	}
 }
