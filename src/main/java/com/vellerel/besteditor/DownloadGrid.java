@@ -41,10 +41,9 @@ public class DownloadGrid extends Activity implements OnClickListener {
 	FrameLayout topFrame, adBar;
 	GridAdapter adapter;
 	/**
-	 * Assigned in setupHandler before loadBannerAd reads it; each new instance of this screen
-	 * replaces it.
+	 * Assigned in setupHandler before loadBannerAd reads it.
 	 */
-	public static Handler mainHandler;
+	public Handler mainHandler;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

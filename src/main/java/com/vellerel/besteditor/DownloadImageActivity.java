@@ -213,7 +213,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 		} else if (view == shareButton) {
 			Intent share = new Intent();
 			share.setAction(Intent.ACTION_SEND);
-			share.setType("image/text");
+			share.setType("image/*");
 			share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + currentPath));
 			share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
 			startActivity(Intent.createChooser(share, "Share Image by..."));

@@ -45,6 +45,7 @@ public class MainScreen extends Activity implements OnClickListener{
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState!=null) pendingImageUri=savedInstanceState.getParcelable("pendingImageUri");
            		setContentView(R.layout.main_screen);
                try{
             	    // A second launch from the launcher can start this screen on top of an
@@ -387,7 +388,8 @@ public class MainScreen extends Activity implements OnClickListener{
 	
 	/**
 	 * Inserts an empty image row and returns its content Uri, so the camera has a place to write.
-	 * That Uri is kept in pendingImageUri because the capture result does not return it.
+	 * That Uri is kept in pendingImageUri, and in the saved state should this screen be recreated
+	 * meanwhile, because the capture result does not return it.
 	 */
 	private Uri createImageUri() {
 	    ContentValues values = new ContentValues();
@@ -395,6 +397,11 @@ public class MainScreen extends Activity implements OnClickListener{
 	    values.put(MediaStore.Images.Media.DESCRIPTION, "SamplestudioApps");
 	    return getContentResolver().insert(
 	            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("pendingImageUri", pendingImageUri);
 	}
 	private void openCamera() {
 	    pendingImageUri = createImageUri();
@@ -407,7 +414,7 @@ public class MainScreen extends Activity implements OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Cancelled or failed results are ignored, and nothing is opened.
+		// Cancelled or failed results open nothing.
 		if(resultCode==RESULT_OK){
 			if(requestCode==100){
 				
@@ -424,6 +431,9 @@ public class MainScreen extends Activity implements OnClickListener{
 		        intent.setData(pendingImageUri);
 		        startActivity(intent);
 			}
+		} else if(requestCode==200 && pendingImageUri!=null){
+			// No photo was taken, so the empty row made for it goes.
+			getContentResolver().delete(pendingImageUri, null, null);
 		}
 	}
 	private void initAdBanner(){

@@ -295,7 +295,7 @@ public class SecondScreen extends Activity implements View.OnClickListener
 			{
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
-				sendIntent.setType("image/text");
+				sendIntent.setType("image/*");
 				sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(config.outputFile));
 				sendIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
 				startActivity(Intent.createChooser(sendIntent, "Share Image by..."));
@@ -383,12 +383,22 @@ public class SecondScreen extends Activity implements View.OnClickListener
 		}
 	}
 
+	static final int MAX_RANDOM_LOAD_FAILURES = 3;
+	int randomLoadFailures = 0;
+
 	/**
-	 * Replaces imageUri, so a later Start edits this image instead of the one passed in.
+	 * Replaces imageUri, so a later Start edits this image instead of the one passed in. With no
+	 * image to pick, imageUri stays.
 	 */
 	private void loadRandomImage()
 	{
-		imageUri = pickRandomImageUri();
+		Uri picked = pickRandomImageUri();
+		if (picked == null)
+		{
+			progressBar.setVisibility(View.GONE);
+			return;
+		}
+		imageUri = picked;
 		System.out.println("IIII: " + imageUri);
 		progressBar.setVisibility(View.VISIBLE);
 		Picasso.with(getApplicationContext()).load(imageUri).fit().centerInside().into((imageView), new com.squareup.picasso.Callback()
@@ -397,14 +407,23 @@ public class SecondScreen extends Activity implements View.OnClickListener
 			@Override public void onError()
 			{
 				System.out.println("IIII: ERROR");
-				progressBar.setVisibility(View.VISIBLE);
-				// This callback retries with a new random pick and keeps the spinner showing.
-				loadRandomImage();
+				// Retries with a new random pick, keeping the spinner showing, until
+				// MAX_RANDOM_LOAD_FAILURES picks in a row have failed.
+				if (++randomLoadFailures < MAX_RANDOM_LOAD_FAILURES)
+				{
+					progressBar.setVisibility(View.VISIBLE);
+					loadRandomImage();
+				} else
+				{
+					randomLoadFailures = 0;
+					progressBar.setVisibility(View.GONE);
+				}
 			}
 
 			@Override public void onSuccess()
 			{
 				System.out.println("IIII: SUCCESS");
+				randomLoadFailures = 0;
 				progressBar.setVisibility(View.GONE);
 			}
 		});
@@ -419,6 +438,8 @@ public class SecondScreen extends Activity implements View.OnClickListener
 		if ((resultCode == RESULT_OK) && (requestCode == 150))
 		{
 			cancelTimer();
+			// The editor has now written the output, so the scanner can find it.
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(config.outputFile)));
 			showSavedImage();
 		}
 	}
@@ -450,7 +471,7 @@ public class SecondScreen extends Activity implements View.OnClickListener
 			@Override public void onError()
 			{
 				System.out.println("IIII: ERROR");
-				progressBar.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "Some Eroor", Toast.LENGTH_SHORT).show();
 			}
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import java.time.Duration;
 public class MainScreenTest
 {
 	Application application = RuntimeEnvironment.getApplication();
+	ActivityController<MainScreen> controller;
 	MainScreen screen;
 
 	@Before public void setUp()
@@ -45,7 +47,8 @@ public class MainScreenTest
 		TestSupport.registerMediaStore();
 		Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
 		assertEquals(MainScreen.class.getName(), launcher.getComponent().getClassName());
-		screen = Robolectric.buildActivity(MainScreen.class, launcher).setup().get();
+		controller = Robolectric.buildActivity(MainScreen.class, launcher).setup();
+		screen = controller.get();
 		shadowOf(getMainLooper()).idle();
 	}
 
@@ -109,6 +112,8 @@ public class MainScreenTest
 
 		shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(screen).getNextStartedActivity());
+		// The screen may be recreated while the camera is in front.
+		screen = controller.recreate().get();
 		shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		Intent opened = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SecondScreen.class.getName(), opened.getComponent().getClassName());

@@ -100,4 +100,11 @@ public class SecondScreenTest
 		screen.startButton.performClick();
 		assertEquals(Uri.fromFile(large), shadowOf(screen).getNextStartedActivityForResult().intent.getData());
 	}
+
+	@Test public void changeStopsWhenNoPickLoads() throws Exception
+	{
+		TestSupport.insertImage(application, new File(application.getCacheDir(), "missing.jpg"), 90001);
+		screen.changeButton.performClick();
+		TestSupport.waitFor(() -> screen.progressBar.getVisibility() == View.GONE);
+	}
 }
