@@ -6,21 +6,21 @@ import android.support.multidex.MultiDexApplication;
  * Supplies the Adobe Creative SDK client credentials and initialises the SDK once at application
  * start.
  */
-public class MainApplication extends MultiDexApplication implements com.adobe.creativesdk.foundation.auth.c {
+public class MainApplication extends MultiDexApplication implements com.adobe.creativesdk.foundation.auth.IAdobeAuthClientCredentials {
 	@Override
     public void onCreate() {
         super.onCreate();
 
-        com.adobe.creativesdk.foundation.a.a(getApplicationContext());
+        com.adobe.creativesdk.foundation.AdobeCSDKFoundation.initializeCSDKFoundation(getApplicationContext());
     }
 
     @Override
-    public String a() {
+    public String getClientID() {
         return "YOUR_ADOBE_CLIENT_ID";
     }
 
     @Override
-    public String b() {
+    public String getClientSecret() {
         return "YOUR_ADOBE_CLIENT_SECRET";
     }
 }

@@ -54,7 +54,7 @@ public class MainScreenTest
 
 	@Test public void startShowsMenuTilesAndBanner()
 	{
-		assertSame(application, com.adobe.creativesdk.foundation.a.credentials);
+		assertSame(application, com.adobe.creativesdk.foundation.AdobeCSDKFoundation.credentials);
 		assertNotNull(screen.config.typeface);
 		for (int i = 0; i < 7; i++)
 		{

@@ -2,15 +2,9 @@
 // credentials that the application hands in.
 package com.adobe.creativesdk.foundation.auth;
 
-public interface c
+public interface IAdobeAuthClientCredentials
 {
-	/**
-	 * The client id.
-	 */
-	String a();
+	String getClientID();
 
-	/**
-	 * The client secret.
-	 */
-	String b();
+	String getClientSecret();
 }
