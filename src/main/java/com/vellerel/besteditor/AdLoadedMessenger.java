@@ -20,7 +20,7 @@ public class AdLoadedMessenger extends AdListener
 		this.handler = handler;
 	}
 
-	@Override public void d()
+	@Override public void onAdOpened()
 	{
 
 	}
@@ -28,7 +28,7 @@ public class AdLoadedMessenger extends AdListener
 	/**
 	 * 123 is the code SecondScreen's handler waits for before showing adBar.
 	 */
-	@Override public void b()
+	@Override public void onAdLoaded()
 	{
 		Message message = new Message();
 		message.what = 123;
@@ -36,21 +36,16 @@ public class AdLoadedMessenger extends AdListener
 			handler.sendMessage(message);
 	}
 
-	@Override public void c()
+	@Override public void onAdClosed()
 	{
 
 	}
 
 	@Override public void onAdFailedToLoad(int i)
 	{
-		switch (i)
-		{
-			default:
-				break;
-		}
 	}
 
-	@Override public void a()
+	@Override public void onAdLeftApplication()
 	{
 
 	}

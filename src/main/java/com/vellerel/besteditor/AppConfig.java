@@ -119,7 +119,7 @@ public class AppConfig
 
 	/**
 	 * A new interstitial is requested when none exists yet. One is also requested after a passing
-	 * 2-in-3 roll where a() returns true and b() is called.
+	 * 2-in-3 roll that finds the last one loaded and shows it.
 	 */
 	public void showAdMobInterstitial(Context context)
 	{
@@ -134,9 +134,9 @@ public class AppConfig
 		{
 			if (interstitialAd != null)
 			{
-				if (interstitialAd.a())
+				if (interstitialAd.isLoaded())
 				{
-					interstitialAd.b();
+					interstitialAd.show();
 					reloadad = true;
 				}
 			}
@@ -150,10 +150,10 @@ public class AppConfig
 			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener(new EmptyAdListener(context)
 			{
-				@Override public void b()
+				@Override public void onAdLoaded()
 				{
 
-					super.b();
+					super.onAdLoaded();
 				}
 
 				@Override public void onAdFailedToLoad(int i)
@@ -161,9 +161,9 @@ public class AppConfig
 					super.onAdFailedToLoad(i);
 				}
 
-				@Override public void c()
+				@Override public void onAdClosed()
 				{
-					super.c();
+					super.onAdClosed();
 				}
 			});
 		}

@@ -188,7 +188,7 @@ public class DownloadGrid extends Activity implements OnClickListener {
 		
 		AdView adView = new AdView(this);
 		adView.setAdUnitId(getResources().getString(R.string.banner_id));
-		adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+		adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 		
 		// Receives mainHandler, so this must run after that field has been assigned.
 		adView.setAdListener(new AdLoadedMessenger(DownloadGrid.this, mainHandler));

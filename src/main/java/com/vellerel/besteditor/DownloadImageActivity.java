@@ -262,7 +262,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 
 		AdView adView = new AdView(this);
 		adView.setAdUnitId(getResources().getString(R.string.banner_id));
-		adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+		adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 
 		adView.setAdListener(new AdLoadedMessenger(DownloadImageActivity.this,
 				handler));

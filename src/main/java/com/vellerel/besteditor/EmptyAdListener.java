@@ -17,30 +17,25 @@ public class EmptyAdListener extends AdListener
 
 	}
 
-	@Override public void d()
+	@Override public void onAdOpened()
 	{
 
 	}
 
-	@Override public void b()
+	@Override public void onAdLoaded()
 	{
 	}
 
-	@Override public void c()
+	@Override public void onAdClosed()
 	{
 
 	}
 
 	@Override public void onAdFailedToLoad(int i)
 	{
-		switch (i)
-		{
-			default:
-				break;
-		}
 	}
 
-	@Override public void a()
+	@Override public void onAdLeftApplication()
 	{
 
 	}

@@ -458,7 +458,7 @@ public class MainScreen extends Activity implements OnClickListener{
 	private void loadBannerAd(FrameLayout adLayout){
 		AdView adView = new AdView(this);
 	    adView.setAdUnitId(MainScreen.this.getResources().getString(R.string.banner_id));
-	    adView.setAdSize(AdSize.g);
+	    adView.setAdSize(AdSize.SMART_BANNER);
 	    adView.setAdListener(new AdLoadedMessenger(MainScreen.this, adHandler));
 	    // Adding these gravities works because their bits do not overlap, so the sum equals the
 	    // bitwise OR.

@@ -539,7 +539,7 @@ public class SecondScreen extends Activity implements View.OnClickListener
 	{
 		AdView adView = new AdView(this);
 		adView.setAdUnitId(getResources().getString(R.string.banner_id));
-		adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+		adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 		adView.setAdListener(new AdLoadedMessenger(this, handler));
 		layout.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -86,7 +86,7 @@ public class RulesTest
 		InterstitialAd first = config.interstitialAd;
 		assertNotNull(first);
 		shadowOf(getMainLooper()).idle();
-		assertTrue(first.a());
+		assertTrue(first.isLoaded());
 		// A passing roll (2 in 3) shows the loaded ad and requests a new one.
 		for (int i = 0; i < 60 && config.interstitialAd == first; i++)
 			config.showAdMobInterstitial(context);

@@ -3,22 +3,19 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener
 {
-	public void a()
+	public void onAdLeftApplication()
 	{
 	}
 
-	/**
-	 * The ad has loaded.
-	 */
-	public void b()
+	public void onAdLoaded()
 	{
 	}
 
-	public void c()
+	public void onAdClosed()
 	{
 	}
 
-	public void d()
+	public void onAdOpened()
 	{
 	}
 

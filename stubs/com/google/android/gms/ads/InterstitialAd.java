@@ -32,23 +32,17 @@ public class InterstitialAd
 			{
 				loaded = true;
 				if (listener != null)
-					listener.b();
+					listener.onAdLoaded();
 			}
 		});
 	}
 
-	/**
-	 * Whether the ad has loaded.
-	 */
-	public boolean a()
+	public boolean isLoaded()
 	{
 		return loaded;
 	}
 
-	/**
-	 * Shows the ad.
-	 */
-	public void b()
+	public void show()
 	{
 	}
 }
