@@ -3,5 +3,5 @@ package com.facebook.ads;
 
 public class AdSize
 {
-	public static final AdSize e = new AdSize();
+	public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }

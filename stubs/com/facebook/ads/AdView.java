@@ -13,9 +13,9 @@ public class AdView extends View
 	}
 
 	/**
-	 * Loads the ad; nothing listens to this banner.
+	 * Nothing listens to this banner.
 	 */
-	public void a()
+	public void loadAd()
 	{
 	}
 

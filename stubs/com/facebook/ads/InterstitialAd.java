@@ -19,25 +19,19 @@ public class InterstitialAd implements Ad
 		this.listener = listener;
 	}
 
-	/**
-	 * Loads the ad.
-	 */
-	public void a()
+	public void loadAd()
 	{
 		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			@Override public void run()
 			{
 				if (listener != null)
-					listener.a(InterstitialAd.this);
+					listener.onAdLoaded(InterstitialAd.this);
 			}
 		});
 	}
 
-	/**
-	 * Shows the ad.
-	 */
-	public void b()
+	public void show()
 	{
 	}
 }

@@ -4,18 +4,15 @@ package com.facebook.ads;
 
 public interface InterstitialAdListener
 {
-	/**
-	 * The ad has loaded.
-	 */
-	void a(Ad ad);
+	void onAdLoaded(Ad ad);
 
-	void b(Ad ad);
+	void onAdClicked(Ad ad);
 
-	void c(Ad ad);
+	void onLoggingImpression(Ad ad);
 
-	void d(Ad ad);
+	void onInterstitialDisplayed(Ad ad);
 
-	void e(Ad ad);
+	void onInterstitialDismissed(Ad ad);
 
 	void onError(Ad ad, AdError adError);
 }

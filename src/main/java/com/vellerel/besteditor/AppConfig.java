@@ -85,24 +85,24 @@ public class AppConfig
 				interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener()
 				{
 
-					@Override public void a(Ad ad)
+					@Override public void onAdLoaded(Ad ad)
 					{
-						interstitialAd.b();
+						interstitialAd.show();
 					}
 
-					@Override public void d(Ad ad)
-					{
-					}
-
-					@Override public void e(Ad ad)
+					@Override public void onInterstitialDisplayed(Ad ad)
 					{
 					}
 
-					@Override public void b(Ad ad)
+					@Override public void onInterstitialDismissed(Ad ad)
 					{
 					}
 
-					@Override public void c(Ad ad)
+					@Override public void onAdClicked(Ad ad)
+					{
+					}
+
+					@Override public void onLoggingImpression(Ad ad)
 					{
 					}
 
@@ -110,7 +110,7 @@ public class AppConfig
 					{
 					}
 				});
-				interstitialAd.a();
+				interstitialAd.loadAd();
 			}
 		} catch (Exception e)
 		{

@@ -63,10 +63,10 @@ public class DownloadGrid extends Activity implements OnClickListener {
 		try {
 		bannerAdView = new com.facebook.ads.AdView(DownloadGrid.this,
 				getResources().getString(R.string.banner_id_fb),
-				AdSize.e);
+				AdSize.BANNER_HEIGHT_50);
 		LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
 		bannerContainer.addView(bannerAdView);
-		bannerAdView.a();
+		bannerAdView.loadAd();
 		} catch (Exception e){
 			
 		}

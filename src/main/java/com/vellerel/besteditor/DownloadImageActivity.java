@@ -100,10 +100,10 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 		try {
 			bannerAdView = new com.facebook.ads.AdView(DownloadImageActivity.this,
 					getResources().getString(R.string.banner_id_fb),
-					AdSize.e);
+					AdSize.BANNER_HEIGHT_50);
 			LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
 			bannerContainer.addView(bannerAdView);
-			bannerAdView.a();
+			bannerAdView.loadAd();
 		} catch (Exception e) {
 
 		}

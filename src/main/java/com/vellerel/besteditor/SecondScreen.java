@@ -108,9 +108,9 @@ public class SecondScreen extends Activity implements View.OnClickListener
 		config.showAdMobInterstitial(getApplicationContext());
 		try
 		{
-			bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.banner_id_fb), AdSize.e);
+			bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.banner_id_fb), AdSize.BANNER_HEIGHT_50);
 			((LinearLayout) findViewById(R.id.banner_container)).addView(bannerAd);
-			bannerAd.a();
+			bannerAd.loadAd();
 		} catch (Exception e)
 		{
 		}
