@@ -158,8 +158,8 @@ public class MainScreen extends Activity implements OnClickListener{
 		int width,height;
 		// Sizes scale from a 720x1280 reference layout. On a 1080-wide screen this is 1080*326/720
 		// = 489 wide and 489*850/326 = 1275 tall, keeping the 326:850 aspect.
-		width=(int)(config.screenWidth*326/720);
-		height=(int)(width*850/326);
+		width=config.screenWidth*326/720;
+		height=width*850/326;
 		FrameLayout.LayoutParams frameC=new FrameLayout.LayoutParams(width, height,Gravity.LEFT);
 
 		// This button takes FrameLayout params, so its parent must be a FrameLayout. The other
@@ -168,40 +168,40 @@ public class MainScreen extends Activity implements OnClickListener{
 		
 		// Each row is 420/720 of the width with a 420:105 aspect. At 1080 wide that is 630 x 157,
 		// because 157.5 is truncated.
-		width=(int)(config.screenWidth*420/720);
-		height=(int)(width*105/420);
+		width=config.screenWidth*420/720;
+		height=width*105/420;
 		LinearLayout.LayoutParams buttonP=new LinearLayout.LayoutParams(width, height);
 		
 		// Left margins step 114, 189, 264, 264, 189, 114 across the rows, which staggers the
 		// buttons in and back out.
-		buttonP.leftMargin=(int)(config.screenWidth*114/720);
+		buttonP.leftMargin=config.screenWidth*114/720;
 		menuButtons[0].setLayoutParams(buttonP);
 		
 		buttonP=new LinearLayout.LayoutParams(width, height);
-		buttonP.leftMargin=(int)(config.screenWidth*189/720);
-		buttonP.topMargin=(int)(config.screenHeight*30/1280);
+		buttonP.leftMargin=config.screenWidth*189/720;
+		buttonP.topMargin=config.screenHeight*30/1280;
 		menuButtons[1].setLayoutParams(buttonP);
 		
 		buttonP=new LinearLayout.LayoutParams(width, height);
-		buttonP.leftMargin=(int)(config.screenWidth*264/720);
-		buttonP.topMargin=(int)(config.screenHeight*30/1280);
+		buttonP.leftMargin=config.screenWidth*264/720;
+		buttonP.topMargin=config.screenHeight*30/1280;
 		menuButtons[2].setLayoutParams(buttonP);
 		
 		buttonP=new LinearLayout.LayoutParams(width, height);
-		buttonP.leftMargin=(int)(config.screenWidth*264/720);
-		buttonP.topMargin=(int)(config.screenHeight*30/1280);
+		buttonP.leftMargin=config.screenWidth*264/720;
+		buttonP.topMargin=config.screenHeight*30/1280;
 		menuButtons[3].setLayoutParams(buttonP);
 		
 		
 		buttonP=new LinearLayout.LayoutParams(width, height);
-		buttonP.leftMargin=(int)(config.screenWidth*189/720);
-		buttonP.topMargin=(int)(config.screenHeight*30/1280);
+		buttonP.leftMargin=config.screenWidth*189/720;
+		buttonP.topMargin=config.screenHeight*30/1280;
 		menuButtons[4].setLayoutParams(buttonP);
 		
 		
 		buttonP=new LinearLayout.LayoutParams(width, height);
-		buttonP.leftMargin=(int)(config.screenWidth*114/720);
-		buttonP.topMargin=(int)(config.screenHeight*30/1280);
+		buttonP.leftMargin=config.screenWidth*114/720;
+		buttonP.topMargin=config.screenHeight*30/1280;
 		sketchLayout.setLayoutParams(buttonP);
 		
 		
@@ -210,74 +210,74 @@ public class MainScreen extends Activity implements OnClickListener{
 		LinearLayout.LayoutParams menuP=(android.widget.LinearLayout.LayoutParams) sketchImage.getLayoutParams();
 		
 		// Both sides come from the screen height so the icon stays square whatever the width.
-		menuP.width=(int)(config.screenHeight*80/1280);
-		menuP.height=(int)(config.screenHeight*80/1280);
-		menuP.rightMargin = (int)(config.screenWidth*10/720);
+		menuP.width=config.screenHeight*80/1280;
+		menuP.height=config.screenHeight*80/1280;
+		menuP.rightMargin = config.screenWidth*10/720;
 				
 				
 				
 		LinearLayout.LayoutParams middleP=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		middleP.topMargin=(int)(config.screenHeight*25/1280);
+		middleP.topMargin=config.screenHeight*25/1280;
 		middleFrame.setLayoutParams(middleP);
 		
-		menuButtons[0].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*40/720));
-		menuButtons[1].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*40/720));
-		menuButtons[2].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*40/720));
-		menuButtons[3].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*40/720));
-		menuButtons[4].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*40/720));
-		menuButtons[5].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*80/720));
-		menuButtons[6].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*28/720));
+		menuButtons[0].setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*40/720);
+		menuButtons[1].setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*40/720);
+		menuButtons[2].setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*40/720);
+		menuButtons[3].setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*40/720);
+		menuButtons[4].setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*40/720);
+		menuButtons[5].setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*80/720);
+		menuButtons[6].setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*28/720);
 		
-		downloadText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*16/720));
+		downloadText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*16/720);
 		
-		menuButtons[2].setPadding((int)(config.screenWidth*100/720), 0, 0, 0);
-		menuButtons[3].setPadding((int)(config.screenWidth*100/720), 0, 0, 0);
-		menuButtons[5].setPadding((int)(config.screenWidth*30/720), 0, 0, 0);
+		menuButtons[2].setPadding(config.screenWidth*100/720, 0, 0, 0);
+		menuButtons[3].setPadding(config.screenWidth*100/720, 0, 0, 0);
+		menuButtons[5].setPadding(config.screenWidth*30/720, 0, 0, 0);
 		
-		int paddingLeft=(int)(config.screenWidth*140/720);
+		int paddingLeft=config.screenWidth*140/720;
 		
 		menuButtons[0].setPadding(paddingLeft, 0, 0, 0);
 		menuButtons[1].setPadding(paddingLeft, 0, 0, 0);
 		menuButtons[4].setPadding(paddingLeft, 0, 0, 0);
 
-		sketchLayout.setPadding((int)(config.screenWidth*120/720), 0, 0, 0);
+		sketchLayout.setPadding(config.screenWidth*120/720, 0, 0, 0);
 
 		valentineGifLayout.setOnClickListener(this);
 		valentineLetterLayout.setOnClickListener(this);
 
-		valentineGifText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*25/720));
-		valentineLetterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*25/720));
-		downloadTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(config.screenWidth*20/720));
-		downloadTitle.setPadding(0, (int)(config.screenHeight*5/1280), 0,(int) (config.screenHeight*5/1280));
+		valentineGifText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*25/720);
+		valentineLetterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*25/720);
+		downloadTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.screenWidth*20/720);
+		downloadTitle.setPadding(0, config.screenHeight*5/1280, 0,config.screenHeight*5/1280);
 
 		LinearLayout.LayoutParams frameLP=(android.widget.LinearLayout.LayoutParams) valentineFrame.getLayoutParams();
 		
-		frameLP.rightMargin=(int)(config.screenHeight*5/1280);
-		frameLP.leftMargin=(int)(config.screenHeight*5/1280);
-		frameLP.bottomMargin=(int)(config.screenHeight*5/1280);
+		frameLP.rightMargin=config.screenHeight*5/1280;
+		frameLP.leftMargin=config.screenHeight*5/1280;
+		frameLP.bottomMargin=config.screenHeight*5/1280;
 
 		LinearLayout.LayoutParams marqueeP=(android.widget.LinearLayout.LayoutParams) valentineLetterLayout.getLayoutParams();
-		marqueeP.leftMargin=(int)(config.screenHeight*8/1280);
+		marqueeP.leftMargin=config.screenHeight*8/1280;
 		
 		menuP=(android.widget.LinearLayout.LayoutParams) valentineGifIcon.getLayoutParams();
 		
-		menuP.width=menuP.height=(int)(config.screenHeight*90/1280);
-		menuP.topMargin=(int)(config.screenHeight*5/1280);
+		menuP.width=menuP.height=config.screenHeight*90/1280;
+		menuP.topMargin=config.screenHeight*5/1280;
 		
 		menuP=(android.widget.LinearLayout.LayoutParams) valentineLetterIcon.getLayoutParams();
 		
-		menuP.width=menuP.height=(int)(config.screenHeight*90/1280);
-		menuP.topMargin=(int)(config.screenHeight*5/1280);
+		menuP.width=menuP.height=config.screenHeight*90/1280;
+		menuP.topMargin=config.screenHeight*5/1280;
 		
 		menuP=(android.widget.LinearLayout.LayoutParams) valentineGifText.getLayoutParams();
 		
 		
-		menuP.topMargin=menuP.bottomMargin=(int)(config.screenHeight*2/1280);
+		menuP.topMargin=menuP.bottomMargin=config.screenHeight*2/1280;
 		
 		menuP=(android.widget.LinearLayout.LayoutParams) valentineLetterText.getLayoutParams();
 		
 		
-		menuP.topMargin=menuP.bottomMargin=(int)(config.screenHeight*2/1280);
+		menuP.topMargin=menuP.bottomMargin=config.screenHeight*2/1280;
 		
 		// Buttons 6 and 7 (indexes 5 and 6) get no listener here, so onClick never sees them.
 		menuButtons[0].setOnClickListener(this);
