@@ -119,7 +119,7 @@ public class SecondScreen extends Activity implements View.OnClickListener
 	private void startBitmapTask() throws Exception
 	{
 		BitmapWorkerTask task = new BitmapWorkerTask();
-		task.execute(new Void[0]);
+		task.execute();
 	}
 
 	private void showBitmap(Bitmap bitmap)
@@ -136,26 +136,25 @@ public class SecondScreen extends Activity implements View.OnClickListener
 		}
 	}
 
-	private class BitmapWorkerTask extends AsyncTask
+	private class BitmapWorkerTask extends AsyncTask<Void, Void, Bitmap>
 	{
 		BitmapDecoder decoder;
 		DisplayMetrics displayMetrics;
 
 		/**
-		 * Runs off the main thread; the params are cast to Void[] and never read.
+		 * Runs off the main thread; the params are never read.
 		 */
-		@Override protected Object doInBackground(Object... params)
+		@Override protected Bitmap doInBackground(Void... params)
 		{
-			Bitmap ico = decodeBitmap((Void[]) params);
-			return ico;
+			return decodeBitmap(params);
 		}
 
 		/**
 		 * Runs on the main thread, so touching views in showResult is allowed.
 		 */
-		@Override protected void onPostExecute(Object bitmap)
+		@Override protected void onPostExecute(Bitmap bitmap)
 		{
-			showResult((Bitmap) bitmap);
+			showResult(bitmap);
 		}
 
 		/**
@@ -401,7 +400,7 @@ public class SecondScreen extends Activity implements View.OnClickListener
 		imageUri = picked;
 		System.out.println("IIII: " + imageUri);
 		progressBar.setVisibility(View.VISIBLE);
-		Picasso.with(getApplicationContext()).load(imageUri).fit().centerInside().into((imageView), new com.squareup.picasso.Callback()
+		Picasso.with(getApplicationContext()).load(imageUri).fit().centerInside().into(imageView, new com.squareup.picasso.Callback()
 		{
 
 			@Override public void onError()
@@ -459,13 +458,13 @@ public class SecondScreen extends Activity implements View.OnClickListener
 		config.showAdMobInterstitial(getApplicationContext());
 		divider.setVisibility(View.GONE);
 		startButton.setVisibility(View.GONE);
-		((Button) changeButton).setText("Share Photo");
+		changeButton.setText("Share Photo");
 		rateButton.setVisibility(View.VISIBLE);
 		Toast.makeText(getApplicationContext(), "Your Image is saved!", Toast.LENGTH_SHORT).show();
 
 		imageSaved = true;
 		progressBar.setVisibility(View.VISIBLE);
-		Picasso.with(getApplicationContext()).load(config.outputFile).fit().centerInside().into((imageView), new com.squareup.picasso.Callback()
+		Picasso.with(getApplicationContext()).load(config.outputFile).fit().centerInside().into(imageView, new com.squareup.picasso.Callback()
 		{
 
 			@Override public void onError()
@@ -499,7 +498,6 @@ public class SecondScreen extends Activity implements View.OnClickListener
 				if (imageCursor.moveToPosition(rand))
 				{
 					String imagePath = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-					long id = imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
 					uri = Uri.fromFile(new File(imagePath));
 				}
 			}
