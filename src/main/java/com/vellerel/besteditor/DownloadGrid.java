@@ -137,11 +137,11 @@ public class DownloadGrid extends Activity implements OnClickListener {
 				for (int i = 0; i < files.length; i++) {
 					
 					File file = files[i];
-					String fileUri = file.getAbsolutePath();
-			  		settings.imagePaths.add(fileUri);
+					String filePath = file.getAbsolutePath();
+			  		settings.imagePaths.add(filePath);
 
-			  		Uri fileUri2 = Uri.fromFile(new File(fileUri));
-			  		settings.imageUris.add(fileUri2);
+			  		Uri fileUri = Uri.fromFile(new File(filePath));
+			  		settings.imageUris.add(fileUri);
 				}
 			}
 		}
